@@ -24,11 +24,11 @@ public abstract class SdkPlugin {
     // 顶部布局
     protected LinearLayout topLayout = null;
     // 底部布局
-    protected LinearLayout bottomLayout = null;
+    public LinearLayout bottomLayout = null;
     //底部视频布局
     protected LinearLayout bottomVideoLayout = null;
     //底部图文布局
-    protected LinearLayout bottomImageTextLayout = null;
+    public LinearLayout bottomImageTextLayout = null;
     // banner布局
     protected LinearLayout bannerLayout = null;
 

@@ -1,0 +1,7 @@
+package org.renvora.sdk;
+
+/**
+ * Type of PrivacyMainActivity.cb.
+ */
+public interface XfxCallback {
+}
