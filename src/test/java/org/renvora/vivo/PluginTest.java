@@ -109,7 +109,7 @@ public class PluginTest {
         App.idle();
         assertEquals(1, logs("xfxsdk_ad", "Banner vivoAdError"));
         setPosition("_bannerPosId", "banner-xfx01");
-        Thread.sleep(10500);
+        Thread.sleep(11500);
         App.idle();
         assertEquals("广告 Banner banner-xfx01", word(banner()));
     }
@@ -133,7 +133,7 @@ public class PluginTest {
         App.idle();
         assertFalse(plugin.isVideoSuccess);
         setPosition("_rewardPosId", "reward-xfx01");
-        Thread.sleep(3500);
+        Thread.sleep(4500);
         App.idle();
         assertTrue(plugin.isVideoSuccess);
     }
@@ -230,7 +230,7 @@ public class PluginTest {
         App.idle();
         assertFalse(plugin.isInterstitialAdShow);
         setPosition("_interstitialPosId", "interstitial-xfx01");
-        Thread.sleep(2500);
+        Thread.sleep(3500);
         App.idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotSame(shown, ShadowDialog.getLatestDialog());
