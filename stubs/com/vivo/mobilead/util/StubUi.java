@@ -7,6 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class StubUi {
@@ -18,6 +21,15 @@ public class StubUi {
     /** A load fills for any position id but an empty one. */
     public static boolean fills(String positionId) {
         return !TextUtils.isEmpty(positionId);
+    }
+
+    /** Puts a close control with its word in the parent's top end corner. */
+    public static void addClose(FrameLayout parent, View.OnClickListener onClose) {
+        Button close = new Button(parent.getContext());
+        close.setText("关闭");
+        close.setOnClickListener(onClose);
+        parent.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     /** A solid block with a word, white on the given colour. */

@@ -5,8 +5,6 @@ package com.vivo.mobilead.unified.interstitial;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.AdParams;
@@ -46,17 +44,13 @@ public class UnifiedVivoInterstitialAd {
             Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             FrameLayout content = new FrameLayout(activity);
             content.addView(StubUi.placeholder(activity, "插屏视频广告 " + params.getPositionId(), Color.rgb(120, 40, 140)));
-            Button close = new Button(activity);
-            close.setText("关闭");
-            close.setOnClickListener(v -> {
+            StubUi.addClose(content, v -> {
                 dialog.dismiss();
                 if (mediaListener != null) {
                     mediaListener.onVideoCompletion();
                 }
                 listener.onAdClose();
             });
-            content.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             dialog.setContentView(content);
             dialog.setCancelable(false);
             dialog.show();

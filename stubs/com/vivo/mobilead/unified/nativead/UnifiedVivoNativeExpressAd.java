@@ -4,10 +4,7 @@ package com.vivo.mobilead.unified.nativead;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -33,14 +30,10 @@ public class UnifiedVivoNativeExpressAd {
             VivoNativeExpressView view = new VivoNativeExpressView(activity);
             view.addView(StubUi.placeholder(activity, "原生广告 " + params.getPositionId(), Color.rgb(30, 120, 60)));
             view.setOnClickListener(v -> listener.onAdClick(view));
-            Button close = new Button(activity);
-            close.setText("关闭");
-            close.setOnClickListener(v -> {
+            StubUi.addClose(view, v -> {
                 view.setVisibility(View.GONE);
                 listener.onAdClose(view);
             });
-            view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             listener.onAdReady(view);
             listener.onAdShow(view);
         });
