@@ -16,10 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 /** Test helper: starts the app as a user who agreed before, and catches the app's exits. */
 public class App {
 
+    /** Stores consent for this version, as the gate's agree button does. */
+    public static void agreedBefore() {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "sp_privacy", true);
+        SPUtil.put(RuntimeEnvironment.getApplication(), "sp_version_code", 1L);
+    }
+
     public static GameActivity start() {
         Application app = RuntimeEnvironment.getApplication();
-        SPUtil.put(app, "sp_privacy", true);
-        SPUtil.put(app, "sp_version_code", 1L);
+        agreedBefore();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         _xfxsdk.webView = null;

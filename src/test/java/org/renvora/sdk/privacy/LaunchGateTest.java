@@ -50,11 +50,6 @@ public class LaunchGateTest {
                 .setup().get();
     }
 
-    private void agreedBefore() {
-        SPUtil.put(app, "sp_privacy", true);
-        SPUtil.put(app, "sp_version_code", 1L);
-    }
-
     private static long pluginStarts() {
         return ShadowLog.getLogsForTag("xfxsdk_ad").stream().filter(l -> l.msg.equals("初始化广告SDK")).count();
     }
@@ -113,7 +108,7 @@ public class LaunchGateTest {
 
     @Test
     public void allowedPermissionsCloseTheGateAndStartThePluginOnce() {
-        agreedBefore();
+        App.agreedBefore();
         PrivacyMainActivity gate = launch();
         shadowOf(app).grantPermissions(STORAGE);
         gate.onRequestPermissionsResult(PermissionChecker.REQUEST_CODE, STORAGE,
@@ -131,7 +126,7 @@ public class LaunchGateTest {
 
     @Test
     public void deniedForGoodExplainsAndOpensTheAppSettings() {
-        agreedBefore();
+        App.agreedBefore();
         PrivacyMainActivity gate = launch();
         gate.onRequestPermissionsResult(PermissionChecker.REQUEST_CODE, STORAGE, DENIED);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
@@ -146,7 +141,7 @@ public class LaunchGateTest {
 
     @Test
     public void oppoAsksForPhoneStateToo() {
-        agreedBefore();
+        App.agreedBefore();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("pf", "oppo");
         PrivacyMainActivity gate = launch();
