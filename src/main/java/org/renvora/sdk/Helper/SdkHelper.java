@@ -189,7 +189,7 @@ public class SdkHelper {
     //获取唯一id
     @SuppressLint("MissingPermission")
     public static String JS_getUniqueId() {
-        String androidID = Settings.System.getString(_xfxsdk.main_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidID = Settings.Secure.getString(_xfxsdk.main_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.v(TAG, androidID);
         return androidID;
     }

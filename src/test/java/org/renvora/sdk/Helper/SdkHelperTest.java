@@ -58,10 +58,9 @@ public class SdkHelperTest {
         assertEquals(1L, AppUtil.getAppVersionCode(game));
         assertEquals("1.0.0", AppUtil.getAppVersionName(game));
         assertEquals("en-US", AppUtil.getLanguage(game));
-        // Android answers System's android_id from Secure; Robolectric keeps the tables apart.
-        Settings.System.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         assertEquals("a1b2c3", SdkHelper.JS_getUniqueId());
-        assertEquals(SdkHelper.JS_getUniqueId(), SdkHelper.JS_getAndroidId());
+        assertEquals("a1b2c3", SdkHelper.JS_getAndroidId());
         assertEquals("vivo", SdkHelper.JS_getPF());
         assertEquals("banner,reward,native,interstitial", SdkHelper.JS_getAdSupport());
         assertEquals("banner-xfx01", SdkHelper.getMetaData("_bannerPosId"));
