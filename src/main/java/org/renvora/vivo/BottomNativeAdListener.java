@@ -36,6 +36,9 @@ class BottomNativeAdListener implements UnifiedVivoNativeExpressAdListener {
         // This starts the 30 s window in which showNativeAd returns early.
         owner.timerBottom = System.currentTimeMillis();
 
+        if (owner.timerBottomNative != null) {
+            owner.timerBottomNative.cancel();
+        }
         owner.timerBottomNative = new Timer();
         owner.timerBottomNative.schedule(new BottomNativeReshowTask(this), 40 * 1000);
     }

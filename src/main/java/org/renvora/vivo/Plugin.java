@@ -62,10 +62,12 @@ public class Plugin extends SdkPlugin {
     VivoVideoAd vivoVideoAd;
     VideoAdParams adParams;
     /**
-     * Set only by onAdLoad, and cleared before each load and on each show, so one successful load
-     * allows at most one show.
+     * Set only by onAdLoad of the latest load, and cleared before each load and on each show, so
+     * one successful load allows at most one show.
      */
     Boolean isVideoSuccess = false;
+    /** Counts reward loads, so that a replaced ad's onAdLoad is told from the latest one's. */
+    int rewardLoads = 0;
 
     /// 原生
     NativeResponse mNativeResponse;
@@ -105,8 +107,10 @@ public class Plugin extends SdkPlugin {
         Log.v(TAG, "初始化广告SDK");
         timesp = 0;
         insertNativeLayout();
-        // The bottom slot stays hidden until showNativeAd is called with isRefresh false.
+        // The bottom slot stays hidden until showNativeAd is called with isRefresh false, the
+        // banner slot until showBannerAd.
         bottomLayout.setVisibility(View.GONE);
+        bannerLayout.setVisibility(View.GONE);
 
         VAdConfig config = new VAdConfig.Builder()
                 .setMediaId(SdkHelper.getMetaData("_mediaId"))
@@ -196,19 +200,13 @@ public class Plugin extends SdkPlugin {
 
 
     /**
-     * Creates and loads the default banner and keeps its slot hidden until showBannerAd. A failed
-     * load recreates the banner after 10 s and repeats until one succeeds.
+     * Creates and loads the default banner, leaving its slot's visibility as it is. A failed load
+     * recreates the banner after 10 s and repeats until one succeeds.
      */
     public void createBannerAd() {
         AdParams.Builder builder = new AdParams.Builder(SdkHelper.getMetaData("_bannerPosId"));
         // After a successful load, the SDK rotates the banner every 30 s.
         builder.setRefreshIntervalSeconds(30);
-        xfxsdk.getContext().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                bannerLayout.setVisibility(View.GONE);
-            }
-        });
 
         vivoBannerAd = new UnifiedVivoBannerAd(xfxsdk.getContext(), builder.build(), new UnifiedVivoBannerAdListener() {
             @Override
@@ -287,11 +285,14 @@ public class Plugin extends SdkPlugin {
         // Cleared before the new ad object replaces the old one, so showRewardAd cannot act on a
         // load that has not finished.
         isVideoSuccess = false;
+        final int load = ++rewardLoads;
         vivoVideoAd = new VivoVideoAd(xfxsdk.getContext(), adParams, new VideoAdListener() {
             @Override
             public void onAdLoad() {
                 Log.v(TAG, "onAdLoad");
-                isVideoSuccess = true;
+                if (load == rewardLoads) {
+                    isVideoSuccess = true;
+                }
             }
 
             @Override
@@ -416,7 +417,7 @@ public class Plugin extends SdkPlugin {
                 @Override
                 public void run() {
                     Log.v(TAG, "原生图文CD中，计时尝试再打开广告");
-                    showNativeImageText(adId, true);
+                    showNativeImageText(adId, isRefresh);
                 }
             }, 1 * 1000);
             return;

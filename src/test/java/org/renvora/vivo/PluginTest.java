@@ -109,9 +109,11 @@ public class PluginTest {
         App.idle();
         assertEquals(1, logs("xfxsdk_ad", "Banner vivoAdError"));
         setPosition("_bannerPosId", "banner-xfx01");
+        SdkHelper.JS_showBanner("");
         Thread.sleep(11500);
         App.idle();
         assertEquals("广告 Banner banner-xfx01", word(banner()));
+        assertEquals("the retry keeps the shown slot", View.VISIBLE, banner().getVisibility());
     }
 
     @Test
@@ -173,7 +175,7 @@ public class PluginTest {
     }
 
     @Test
-    public void imageTextShowsAndDefersShowsDuringItsCooldown() {
+    public void imageTextShowsAndDefersShowsDuringItsCooldown() throws Exception {
         SdkHelper.JS_showNativeImageText("");
         App.idle();
         assertEquals(View.VISIBLE, plugin.bottomImageTextLayout.getVisibility());
@@ -183,14 +185,18 @@ public class PluginTest {
         ((ViewGroup) plugin.bottomImageTextLayout.getChildAt(0)).getChildAt(1).performClick();
         assertNotSame("close replaces the pending refresh", refresh, plugin.nativeImageTextTimer);
         Timer cooldown = plugin.nativeImageTextTimer;
+        SdkHelper.JS_closeNative();
         plugin.showNativeImageText("", false);
         assertNotSame("one pending timer", cooldown, plugin.nativeImageTextTimer);
         assertEquals(1, logs("xfxsdk_ad", "原生图文CD中，忽略展示"));
 
         plugin.nativeImageTextCloseTime -= 30 * 1000;
+        Thread.sleep(2000);
+        App.idle();
+        assertEquals("the deferred show shows the slot", View.VISIBLE, plugin.bottomImageTextLayout.getVisibility());
         new ImageTextCooldownTask(new ImageTextNativeAdListener(plugin, "")).run();
         App.idle();
-        assertEquals(2, logs("xfxsdk_ad", "加载原生图文广告成功"));
+        assertEquals(3, logs("xfxsdk_ad", "加载原生图文广告成功"));
 
         setPosition("_nativeImageTextPosId", "");
         new ImageTextNativeRetryTask(new ImageTextNativeAdListener(plugin, "")).run();

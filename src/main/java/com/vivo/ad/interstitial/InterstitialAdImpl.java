@@ -49,7 +49,7 @@ public class InterstitialAdImpl extends BaseAdImpl
     private AdDialog dialog;
     /**
      * Reason passed to handleAdClosed on dismiss. Both click handlers set 14 just before
-     * dismissing the dialog; otherwise the starting value 6 is used.
+     * dismissing the dialog; each dismiss resets it to 6, the reason for a close without a click.
      */
     private int dismissReason = 6;
     private Activity activity;
@@ -504,5 +504,6 @@ public class InterstitialAdImpl extends BaseAdImpl
     public void onDismiss(DialogInterface dialog) {
         VADLog.d("InterstitialAdImp", "AD Dialog Dismiss");
         handleAdClosed(dismissReason);
+        dismissReason = 6;
     }
 }

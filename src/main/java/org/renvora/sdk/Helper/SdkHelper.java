@@ -72,12 +72,13 @@ public class SdkHelper {
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                if (_xfxsdk.webView != null) {
+                final WebView webView = _xfxsdk.webView;
+                if (webView != null) {
                     Log.v(TAG, "当前网页状态");
-                    _xfxsdk.webView.post(new Runnable() {
+                    webView.post(new Runnable() {
                         @Override
                         public void run() {
-                            _xfxsdk.webView.evaluateJavascript("javascript:window.jsRewardCallback()", new ValueCallback<String>() {
+                            webView.evaluateJavascript("javascript:window.jsRewardCallback()", new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String value) {
                                 }
@@ -108,7 +109,7 @@ public class SdkHelper {
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniLoadRewardVideoAdError('" + error + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniLoadRewardVideoAdError(" + JSONObject.quote(error) + ")");
             }
         });
     }
@@ -118,7 +119,7 @@ public class SdkHelper {
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("md.Ad.jniRewardAdClose()");
+                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniRewardAdClose()");
             }
         });
     }
@@ -128,7 +129,7 @@ public class SdkHelper {
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniRewardVideoAdError('" + error + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniRewardVideoAdError(" + JSONObject.quote(error) + ")");
             }
         });
     }
@@ -147,7 +148,7 @@ public class SdkHelper {
         ((Cocos2dxActivity) _xfxsdk.main_activity).runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniAdError('" + error + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("mk.Ad.jniAdError(" + JSONObject.quote(error) + ")");
             }
         });
     }
@@ -297,6 +298,7 @@ public class SdkHelper {
             public void run() {
                 if(_xfxsdk.webView != null) {
                     _xfxsdk.webViewLayout.removeView(_xfxsdk.webView);
+                    _xfxsdk.webView.destroy();
                     _xfxsdk.webView = null;
                 }
             }

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,6 +136,9 @@ public class InterstitialAdImplTest {
         load(imageAd("i4").setClickable(true));
         ad.showAd();
         tap(content(ShadowDialog.getLatestDialog()).getChildAt(3));
+        load(imageAd("i5"));
+        ad.showAd();
+        tap(close(ShadowDialog.getLatestDialog()));
         load(new ADItemData("v3", new Video("file:///ads/v3.mp4"), null));
         ad.showAd();
         Dialog video = ShadowDialog.getLatestDialog();
@@ -142,6 +147,9 @@ public class InterstitialAdImplTest {
         ad.showAd();
         tap(close(ShadowDialog.getLatestDialog()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(List.of("ready", "click", "close", "ready", "click", "close", "close"), heard);
+        assertEquals(List.of("ready", "click", "close", "ready", "close", "ready", "click", "close", "close"), heard);
+        assertEquals(List.of("closed i3 reason 14", "closed i4 reason 14", "closed i5 reason 6"),
+                ShadowLog.getLogsForTag("BaseAdImpl").stream().map(l -> l.msg)
+                        .filter(m -> m.startsWith("closed")).collect(Collectors.toList()));
     }
 }

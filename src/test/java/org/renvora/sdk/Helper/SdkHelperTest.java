@@ -147,7 +147,7 @@ public class SdkHelperTest {
         SdkHelper.nativeLoadRewardAdSuccess();
         SdkHelper.nativeLoadRewardAdError("reason", "e1");
         SdkHelper.nativeCloseRewardAd();
-        SdkHelper.nativeRewardVideoAdError("e2");
+        SdkHelper.nativeRewardVideoAdError("it's e2");
         SdkHelper.nativeCreateRewardAdSuccess();
         SdkHelper.nativeAdError("e3");
         assertTrue(scripts().isEmpty());
@@ -156,11 +156,11 @@ public class SdkHelperTest {
                 "xfx.GAd.jniShowNativeAd('p1', 'a1')",
                 "xfx.GAd.jniShowNativeBottomAd('p2', 'a2')",
                 "mk.Ad.jniLoadRewardVideoAdSuccess()",
-                "mk.Ad.jniLoadRewardVideoAdError('e1')",
-                "md.Ad.jniRewardAdClose()",
-                "mk.Ad.jniRewardVideoAdError('e2')",
+                "mk.Ad.jniLoadRewardVideoAdError(\"e1\")",
+                "mk.Ad.jniRewardAdClose()",
+                "mk.Ad.jniRewardVideoAdError(\"it's e2\")",
                 "mk.Ad.jniCreateRewardAdSuccess()",
-                "mk.Ad.jniAdError('e3')"), scripts());
+                "mk.Ad.jniAdError(\"e3\")"), scripts());
     }
 
     @Test
