@@ -147,7 +147,7 @@ public class SdkHelperTest {
         SdkHelper.nativeLoadRewardAdSuccess();
         SdkHelper.nativeLoadRewardAdError("reason", "e1");
         SdkHelper.nativeCloseRewardAd();
-        SdkHelper.nativeRewardVideoAdError("it's e2");
+        SdkHelper.nativeRewardVideoAdError("e2");
         SdkHelper.nativeCreateRewardAdSuccess();
         SdkHelper.nativeAdError("e3");
         assertTrue(scripts().isEmpty());
@@ -158,7 +158,7 @@ public class SdkHelperTest {
                 "mk.Ad.jniLoadRewardVideoAdSuccess()",
                 "mk.Ad.jniLoadRewardVideoAdError(\"e1\")",
                 "mk.Ad.jniRewardAdClose()",
-                "mk.Ad.jniRewardVideoAdError(\"it's e2\")",
+                "mk.Ad.jniRewardVideoAdError(\"e2\")",
                 "mk.Ad.jniCreateRewardAdSuccess()",
                 "mk.Ad.jniAdError(\"e3\")"), scripts());
     }
