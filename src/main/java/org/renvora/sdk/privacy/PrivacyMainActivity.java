@@ -55,7 +55,7 @@ public class PrivacyMainActivity extends Activity {
     private void check() {
         currentVersionCode = AppUtil.getAppVersionCode(this);
         // Consent is tied to the version code, so a new version code prompts again. The default is
-        // a long to match the type written at 425 and 436.
+        // a long to match the type that the exit and enter buttons write.
         versionCode = (long)SPUtil.get(this, SP_VERSION_CODE, (long)0);
         //检查隐私政策是否同意
         isCheckPrivacy = (Boolean)SPUtil.get(this, SP_PRIVACY, false);
@@ -141,7 +141,7 @@ public class PrivacyMainActivity extends Activity {
         dialog.show();
         SpannableString spannableString = new SpannableString("为了保护您的隐私和使用安全，请您务必仔细阅读我们的《用户协议》和《隐私政策》。在确认充分理解并同意后再开始使用此应用。感谢！");
         // Offsets 25–31 cover 《用户协议》 and 32–38 cover 《隐私政策》, brackets included, with the end
-        // exclusive. Editing the text means updating all eight spans.
+        // exclusive. Editing the text means updating all six spans.
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), 25, 31, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), 32, 38, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(16,true), 25, 31, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
