@@ -29,7 +29,6 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.renvora.sdk.GameActivity;
 import org.renvora.sdk._xfxsdk;
 import org.renvora.sdk.privacy.PrivacyPolicyActivity;
 import org.renvora.sdk.xfxsdk;
@@ -257,7 +256,7 @@ public class SdkHelper {
     //跳转到系统官网
     public static void JS_skip(String url) {
         Log.v(TAG, url);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         ((Activity) _xfxsdk.main_activity).runOnUiThread(new Runnable() {
             @Override
@@ -273,7 +272,7 @@ public class SdkHelper {
             @Override
             public void run() {
                 if(_xfxsdk.webView == null) {
-                    _xfxsdk.webView = new WebView((GameActivity) _xfxsdk.main_activity);
+                    _xfxsdk.webView = new WebView(_xfxsdk.main_activity);
                     _xfxsdk.webView.setWebViewClient(new WebViewClient());
                     //使用默认缓存模式
                     _xfxsdk.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);

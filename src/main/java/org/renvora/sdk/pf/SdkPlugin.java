@@ -60,7 +60,7 @@ public abstract class SdkPlugin {
         // Only the inner view with id banner is kept in bannerLayout, while the inflated root is
         // what gets added. Hiding bannerLayout therefore leaves the root in place. Inflating with
         // a null parent drops the root's layout_* attributes.
-        bannerLayout = (LinearLayout)layout.findViewById(R.id.banner);
+        bannerLayout = layout.findViewById(R.id.banner);
         xfxsdk.getContext().getLayout().addView(layout);
         //创建底部布局
         bottomLayout = new LinearLayout(xfxsdk.getContext());

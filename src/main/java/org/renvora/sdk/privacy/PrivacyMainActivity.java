@@ -132,11 +132,10 @@ public class PrivacyMainActivity extends Activity {
 
     // 隐私政策
     private void showPrivacy() {
-        final PrivacyDialog dialog;
-        dialog = new PrivacyDialog(this);
-        TextView privacyTipsTv = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView exitBtn = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView enterBtn = (TextView) dialog.findViewById(R.id.btn_enter);
+        final PrivacyDialog dialog = new PrivacyDialog(this);
+        TextView privacyTipsTv = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView exitBtn = dialog.findViewById(R.id.btn_exit);
+        TextView enterBtn = dialog.findViewById(R.id.btn_enter);
 
         dialog.show();
         SpannableString spannableString = new SpannableString("为了保护您的隐私和使用安全，请您务必仔细阅读我们的《用户协议》和《隐私政策》。在确认充分理解并同意后再开始使用此应用。感谢！");
