@@ -380,25 +380,25 @@ public class SdkHelper {
     }
 
     public static String getMetaData(String key) {
-        String _BannerAdUnitId = "";
+        String value = "";
         try {
             ApplicationInfo appInfo = xfxsdk.getContext().getPackageManager().getApplicationInfo(_xfxsdk.main_activity.getPackageName(), PackageManager.GET_META_DATA);
-            _BannerAdUnitId = appInfo.metaData.getString(key);
+            value = appInfo.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return _BannerAdUnitId;
+        return value;
     }
 
     public static String getMetaDataWithApplication(Context context,String key) {
-        String _MetaData = "";
+        String value = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            _MetaData = appInfo.metaData.getString(key);
+            value = appInfo.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return _MetaData;
+        return value;
     }
 
     //获取包渠道号(Android)
@@ -414,14 +414,14 @@ public class SdkHelper {
     }
     //获取广告支持配置(Android)
     public static String JS_getAdSupport() {
-        String pf = "";
+        String adSupport = "";
         try {
             ApplicationInfo appInfo = _xfxsdk.main_activity.getPackageManager().getApplicationInfo(_xfxsdk.main_activity.getPackageName(), PackageManager.GET_META_DATA);
-            pf = appInfo.metaData.getString("adsupport");
+            adSupport = appInfo.metaData.getString("adsupport");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return pf;
+        return adSupport;
     }
 
 }
