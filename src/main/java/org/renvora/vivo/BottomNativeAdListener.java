@@ -18,7 +18,7 @@ class BottomNativeAdListener implements UnifiedVivoNativeExpressAdListener {
     public Plugin owner;
     public String posId;
 
-    public BottomNativeAdListener(Plugin o, String p) { owner = o; posId = p; }
+    public BottomNativeAdListener(Plugin owner, String posId) { this.owner = owner; this.posId = posId; }
 
     @Override
     public void onAdShow(VivoNativeExpressView vivoNativeExpressView) {

@@ -18,7 +18,7 @@ class ImageTextNativeAdListener implements UnifiedVivoNativeExpressAdListener {
     public Plugin owner;
     public String posId;
 
-    public ImageTextNativeAdListener(Plugin o, String p) { owner = o; posId = p; }
+    public ImageTextNativeAdListener(Plugin owner, String posId) { this.owner = owner; this.posId = posId; }
 
     @Override public void onAdShow(VivoNativeExpressView vivoNativeExpressView) {}
     @Override public void onAdClick(VivoNativeExpressView vivoNativeExpressView) {}

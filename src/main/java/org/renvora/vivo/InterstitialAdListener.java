@@ -15,9 +15,9 @@ class InterstitialAdListener implements UnifiedVivoInterstitialAdListener {
     public Plugin owner;
     public String posId;
 
-    public InterstitialAdListener(Plugin o, String p) {
-        owner = o;
-        posId = p;
+    public InterstitialAdListener(Plugin owner, String posId) {
+        this.owner = owner;
+        this.posId = posId;
     }
 
     @Override
