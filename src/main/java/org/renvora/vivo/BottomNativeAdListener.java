@@ -34,7 +34,7 @@ class BottomNativeAdListener implements UnifiedVivoNativeExpressAdListener {
     public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
         owner.closeNativeAd();
         // This starts the 30 s window in which showNativeAd returns early.
-        owner.timerBottom = System.currentTimeMillis();
+        owner.bottomNativeCloseTime = System.currentTimeMillis();
 
         if (owner.timerBottomNative != null) {
             owner.timerBottomNative.cancel();

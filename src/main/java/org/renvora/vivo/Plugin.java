@@ -94,7 +94,7 @@ public class Plugin extends SdkPlugin {
     /**
      * Time in ms of the last bottom native close. showNativeAd does nothing for 30 s after it.
      */
-    long timerBottom = 0;
+    long bottomNativeCloseTime = 0;
     UnifiedVivoNativeExpressAd nativeExpressImageTextAd = null;
     Timer nativeImageTextTimer = null;
     /**
@@ -380,7 +380,7 @@ public class Plugin extends SdkPlugin {
     @Override
     public void showNativeAd(String adId, Boolean isRefresh) {
         Log.v(TAG, "NativeAd, showNativeBottomAd");
-        if (System.currentTimeMillis() - timerBottom < 30 * 1000) {
+        if (System.currentTimeMillis() - bottomNativeCloseTime < 30 * 1000) {
             return;
         }
 

@@ -36,7 +36,7 @@ public class PluginTest {
 
     @Before
     public void setUp() {
-        plugin.timerBottom = 0;
+        plugin.bottomNativeCloseTime = 0;
         plugin.nativeImageTextCloseTime = 0;
         plugin.isInterstitialAdShow = false;
         game = App.start();
@@ -168,7 +168,7 @@ public class PluginTest {
         App.idle();
         assertEquals("blocked for 30 s", View.GONE, plugin.bottomLayout.getVisibility());
 
-        plugin.timerBottom -= 40 * 1000;
+        plugin.bottomNativeCloseTime -= 40 * 1000;
         new BottomNativeReshowTask(new BottomNativeAdListener(plugin, "")).run();
         App.idle();
         assertEquals(View.VISIBLE, plugin.bottomLayout.getVisibility());
