@@ -163,16 +163,16 @@ public class InterstitialAdImpl extends BaseAdImpl
                     dealClick(adItemData, isFillBtnTouched);
                     if (adListener != null) {
                         boolean isImgClick = false;
-                        boolean isVideClick = false;
+                        boolean isVideoClick = false;
                         // Video-view clicks on a video ad are reported as video clicks with the
                         // image flag false. Other clicks pass the listener's flag through.
                         if (v instanceof AdVideoView && VideoAdUtil.isVideoAd(adItemData)) {
-                            isVideClick = true;
+                            isVideoClick = true;
                             ReportUtil.reportAdClick(adItemData, isImgClick, downX, downY, upX, upY,
-                                    getReportAdType(), clickResponse, mSourceAppend, 0, isVideClick);
+                                    getReportAdType(), clickResponse, mSourceAppend, 0, isVideoClick);
                         } else {
                             ReportUtil.reportAdClick(adItemData, flag, downX, downY, upX, upY,
-                                    getReportAdType(), clickResponse, mSourceAppend, 0, isVideClick);
+                                    getReportAdType(), clickResponse, mSourceAppend, 0, isVideoClick);
                         }
                         // The third-party click event is sent at most once per item; the flag on
                         // its mark info blocks repeats.
@@ -449,14 +449,14 @@ public class InterstitialAdImpl extends BaseAdImpl
                     return;
                 }
                 boolean isImgClick = false;
-                boolean isVideClick = false;
+                boolean isVideoClick = false;
                 if (v instanceof AdVideoView && VideoAdUtil.isVideoAd(adItemData)) {
-                    isVideClick = true;
-                    handleAdClick(adItemData, downX, downY, upX, upY, isImgClick, isVideClick);
+                    isVideoClick = true;
+                    handleAdClick(adItemData, downX, downY, upX, upY, isImgClick, isVideoClick);
                 } else {
                     // Only clicks on the image view are reported as image clicks.
                     isImgClick = v instanceof AdImageView;
-                    handleAdClick(adItemData, downX, downY, upX, upY, isImgClick, isVideClick);
+                    handleAdClick(adItemData, downX, downY, upX, upY, isImgClick, isVideoClick);
                 }
 
                 if (dialog != null && dialog.isShowing()) {
