@@ -147,20 +147,20 @@ public abstract class SdkPlugin {
     /**
      * 显示banner广告
      */
-    public abstract void showBannerAd(String id, Boolean isTop);
+    public abstract void showBannerAd(String id, Boolean isRefresh);
 
     /**
      * 显示原生广告
      */
-    public abstract void showNativeAd(String id, Boolean isTop);
+    public abstract void showNativeAd(String id, Boolean isRefresh);
     /**
      * 显示原生视频广告
      */
-    public abstract void showNativeVideoAd(String id, Boolean isTop);
+    public abstract void showNativeVideoAd(String id, Boolean isRefresh);
     /**
      * 显示原生图文广告
      */
-    public abstract void showNativeImageText(String id, Boolean isTop);
+    public abstract void showNativeImageText(String id, Boolean isRefresh);
     /**
      * 关闭原生广告
      */
