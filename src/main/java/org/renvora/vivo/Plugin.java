@@ -405,8 +405,7 @@ public class Plugin extends SdkPlugin {
 
     @Override
     public void showNativeImageText(String adId, Boolean isRefresh) {
-        long difftime = System.currentTimeMillis() - nativeImageTextCloseTime;
-        if (difftime < 30 * 1000) {
+        if (System.currentTimeMillis() - nativeImageTextCloseTime < 30 * 1000) {
             Log.v(TAG, "原生图文CD中，忽略展示");
             if (nativeImageTextTimer != null) {
                 nativeImageTextTimer.cancel();
@@ -522,8 +521,7 @@ public class Plugin extends SdkPlugin {
         AdParams.Builder builder = new AdParams.Builder(SdkHelper.getMetaData("_interstitialPosId"));
         BackUrlInfo backUrlInfo = new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
         builder.setBackUrlInfo(backUrlInfo);
-        AdParams adParams = builder.build();
-        vivoInterstitialAd= new UnifiedVivoInterstitialAd(xfxsdk.getContext(), adParams, new InterstitialAdListener(this, posId));
+        vivoInterstitialAd= new UnifiedVivoInterstitialAd(xfxsdk.getContext(), builder.build(), new InterstitialAdListener(this, posId));
         vivoInterstitialAd.setMediaListener(new VideoMediaListener(this, posId));
         vivoInterstitialAd.loadVideoAd();
     }

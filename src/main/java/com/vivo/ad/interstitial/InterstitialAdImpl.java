@@ -396,9 +396,8 @@ public class InterstitialAdImpl extends BaseAdImpl
         // The item is taken off the queue before its bitmap is checked. If the bitmap is missing
         // the item is lost, and notifyLoadFailure reports ready again when other items remain
         // queued.
-        ADItemData item = adItems.remove(0);
-        adItemData = item;
-        final AdMaterial adMaterial = item.getAdMaterial();
+        adItemData = adItems.remove(0);
+        final AdMaterial adMaterial = adItemData.getAdMaterial();
         InterstitialParams params = new InterstitialParams();
         params.setTitle(getFitString(adMaterial.getTitle(), 5));
         params.setDesc(getFitString(adMaterial.getDesc(), 8));
