@@ -19,8 +19,8 @@ public class _xfxsdk {
     private static Context startedFor;
 
     /**
-     * Called by the launch gate once consent and permissions are done. The plugin starts only once
-     * for each game activity.
+     * Called by the launch gate once consent and permissions are done. The gate may call it twice
+     * after a permission result, so the plugin starts only once for each game activity.
      */
     public static void initSuccess() {
         if (startedFor == main_activity) {

@@ -248,6 +248,7 @@ public class PrivacyMainActivity extends Activity {
         // permissionChecker is created in checkPermission before any request is made, so it is set
         // when results arrive.
         permissionChecker.onPermissionsResult(requestCode, permissions, grantResults);
+        initView();
     }
 
     /**

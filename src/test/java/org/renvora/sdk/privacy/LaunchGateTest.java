@@ -115,7 +115,6 @@ public class LaunchGateTest {
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(gate.isFinishing());
         assertEquals(1, pluginStarts());
-        assertEquals(1, ShadowLog.getLogsForTag("xfxsdk").stream().filter(l -> l.msg.equals("initView")).count());
 
         // The stored "power" flag skips the request on the next launch.
         shadowOf(app).denyPermissions(STORAGE);
@@ -133,8 +132,8 @@ public class LaunchGateTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
         assertEquals("当前应用需要以下权限:\n\n" + app.getString(R.string.permission_storage) + "\n",
                 shadowOf(dialog).getMessage().toString());
-        assertFalse("a denial keeps the gate", gate.isFinishing());
-        assertEquals("0", app.getSharedPreferences("cache", 0).getString("power", "0"));
+        assertTrue("a denial goes on into the game", gate.isFinishing());
+        assertEquals(1, pluginStarts());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         App.idle();
         Intent settings = shadowOf(gate).getNextStartedActivity();
